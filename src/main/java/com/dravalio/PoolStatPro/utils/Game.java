@@ -32,7 +32,8 @@ public class Game {
 	
 	public Game(Bundle arguments) {
 		setGameId(arguments.getInt("game_id"));
-		setMatchId(arguments.getInt("game_matchId"));
+		setMatchId(arguments.getInt("game_match_id"));
+		setGameNumber(arguments.getInt("game_number"));
 		
 		setShots(arguments.getInt("game_player_1_shots"), 1);
 		setShots(arguments.getInt("game_player_2_shots"), 2);

@@ -44,8 +44,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				"player_right_breaks INTEGER,"+
 				"player_lower_english_breaks INTEGER,"+
 				"player_none_english_breaks INTEGER,"+
-				"player_upper_english_breaks INTEGER"+ 
-				"player_practices INTEGER)";
+				"player_upper_english_breaks INTEGER,"+ 
+				"player_practices INTEGER,"+
+				"player_longest_run INTEGER,"+
+				"player_favourite_type INTEGER)";
 
 		// create player table
 		db.execSQL(CREATE_PLAYER_TABLE);
@@ -80,18 +82,21 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				"game_player_1_misses INTEGER,"+
 				"game_player_1_safteys INTEGER,"+
 				"game_player_1_safteys_missed INTEGER,"+
+				"game_player_1_longest_run INTEGER,"+
 				"game_player_1_scratches INTEGER,"+
 
 				"game_player_2_shots INTEGER,"+
 				"game_player_2_misses INTEGER,"+
 				"game_player_2_safteys INTEGER,"+
 				"game_player_2_safteys_missed INTEGER,"+
+				"game_player_2_longest_run INTEGER,"+
 				"game_player_2_scratches INTEGER,"+			
 				
 				"game_breaker_id INTEGER,"+
 				"game_break_position INTEGER,"+
 				"game_break_english INTEGER,"+ 
-				"game_winner INTEGER)";
+				"game_winner INTEGER,"+
+				"game_type INTEGER)";
 
 		// create game table
 		db.execSQL(CREATE_GAME_TABLE);
