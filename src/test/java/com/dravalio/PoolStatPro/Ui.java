@@ -1,6 +1,6 @@
 package com.dravalio.PoolStatPro;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ final class Ui {
 	/** The first row of a query, as ints. */
 	static int[] row(String query) {
 		Cursor cursor = new MySQLiteHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(query, null);
-		assertEquals(true, cursor.moveToFirst());
+		assertTrue(cursor.moveToFirst());
 		int[] values = new int[cursor.getColumnCount()];
 		for (int i = 0; i < values.length; i++) {
 			values[i] = cursor.getInt(i);
