@@ -92,8 +92,11 @@ public class NewMatchActivityTest {
 		assertStartToast("Please select two different players.");
 		playerSpinner(activity, R.id.new_match_layout_player_1_layout).setSelection(0);
 		assertStartToast("Please select a player.");
-
 		playerSpinner(activity, R.id.new_match_layout_player_1_layout).setSelection(2);
+		playerSpinner(activity, R.id.new_match_layout_player_2_layout).setSelection(0);
+		assertStartToast("Please select a player.");
+
+		playerSpinner(activity, R.id.new_match_layout_player_2_layout).setSelection(1);
 		click(activity, R.id.new_match_layout_button_increase);
 		click(activity, R.id.new_match_layout_radio_9_ball);
 		click(activity, R.id.new_match_layout_button_start_match);
@@ -121,5 +124,17 @@ public class NewMatchActivityTest {
 		assertEquals(1, game.getIntExtra("PLAYERS", 0));
 		assertEquals(-1, game.getIntExtra("TYPE", 0));
 		assertEquals(1, game.getIntExtra("PLAYER_1_ID", 0));
+
+		// back to 1 Player after 2 Players, with player 2 left on [Select]: the second player's match still starts
+		createPlayer(101, "Bob");
+		click(activity, R.id.new_match_layout_radio_player_2);
+		click(activity, R.id.new_match_layout_radio_player_1);
+		playerSpinner(activity, R.id.new_match_layout_player_1_layout).setSelection(2);
+		click(activity, R.id.new_match_layout_button_start_match);
+		game = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SingleGameActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(2, game.getIntExtra("PLAYER_1_ID", 0));
+		assertArrayEquals(new int[] {2, 0}, row("SELECT match_player_1, match_player_2 FROM matches WHERE match_id = "
+				+ game.getIntExtra("MATCH_ID", 0)));
 	}
 }

@@ -272,7 +272,7 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 						Toast.makeText(this, "Please select a player.", Toast.LENGTH_SHORT).show();
 					}
 					
-					if(_spinnerPlayer2 != null && _spinnerPlayer2.getSelectedItemPosition() == 0){
+					if(_2PlayerRadio.isChecked() && _spinnerPlayer2 != null && _spinnerPlayer2.getSelectedItemPosition() == 0){
 						valid=false;
 						Toast.makeText(this, "Please select a player.", Toast.LENGTH_SHORT).show();
 					}
