@@ -68,6 +68,7 @@ public class GameActivityTest {
 			click(shotsMade.findViewById(R.id.plus_minus_layout_button_player_1_increase));
 		}
 		click(shotsMade.findViewById(R.id.plus_minus_layout_button_player_1_decrease));
+		((EditText) shotsMade.findViewById(R.id.plus_minus_layout_text_view_player_2)).setText(""); // an emptied field counts from 0
 		click(shotsMade.findViewById(R.id.plus_minus_layout_button_player_2_increase));
 		enter(2, 2, 1); // shots missed
 		enter(3, 1, 0); // scratches

@@ -14,11 +14,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravalio.PoolStatPro.activities.global.NewPlayerActivity;
 import com.dravalio.PoolStatPro.activities.match.GameActivity;
 import com.dravalio.PoolStatPro.activities.match.NewMatchActivity;
 import com.dravalio.PoolStatPro.activities.match.SingleGameActivity;
+import com.dravalio.PoolStatPro.listeners.PlusMinusListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,21 @@ public class NewMatchActivityTest {
 
 		assertFalse(createPlayer(104, "Bob").isFinishing());
 		assertEquals("This player already exists.", ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(new int[] {2}, row("SELECT COUNT(*) FROM players"));
+
+		// a new player 2 keeps player 1's choice
+		playerSpinner(activity, R.id.new_match_layout_player_1_layout).setSelection(2);
+		createPlayer(104, "Carol");
+		assertEquals("Bob", playerSpinner(activity, R.id.new_match_layout_player_1_layout).getSelectedItem());
+		assertEquals("Carol", playerSpinner(activity, R.id.new_match_layout_player_2_layout).getSelectedItem());
+		assertArrayEquals(new int[] {3}, row("SELECT COUNT(*) FROM players"));
+	}
+
+	@Test
+	public void createsPlayer2BeforeAnyPlayer() {
+		click(activity, R.id.new_match_layout_radio_player_2);
+		createPlayer(102, "Alice");
+		assertEquals("Alice", playerSpinner(activity, R.id.new_match_layout_player_1_layout).getItemAtPosition(1));
+		assertEquals("Create Player 2", text(activity, 102));
 	}
 
 	@Test
@@ -79,6 +95,13 @@ public class NewMatchActivityTest {
 		assertEquals("3", text(activity, R.id.new_match_layout_text_view_race_to));
 		click(activity, R.id.new_match_layout_button_decrease);
 		assertEquals("2", text(activity, R.id.new_match_layout_text_view_race_to));
+
+		TextView count = new TextView(activity);
+		PlusMinusListener upToTwo = new PlusMinusListener(count, 1, 0, 2);
+		for (int i = 0; i < 3; i++) {
+			upToTwo.onClick(count);
+		}
+		assertEquals("2", count.getText().toString());
 	}
 
 	@Test

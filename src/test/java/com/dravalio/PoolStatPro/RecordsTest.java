@@ -80,6 +80,10 @@ public class RecordsTest {
 		saveGameWonBy(1);
 		assertEquals(1, new Player(helper, 1).getPlayerGames());
 		assertEquals(1, Ui.row("SELECT COUNT(*) FROM games")[0]);
+
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertTrue(helper.getAllPlayerNames().isEmpty());
+		assertEquals(0, Ui.row("SELECT COUNT(*) FROM games")[0]);
 	}
 
 	@Test

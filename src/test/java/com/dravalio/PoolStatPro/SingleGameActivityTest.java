@@ -54,7 +54,7 @@ public class SingleGameActivityTest {
 				+ "game_break_position, game_break_english, game_winner, game_type FROM games WHERE game_number = ";
 		assertArrayEquals(new int[] {matchId, 9, 2, 1, 2, 1, 4, 1, -1, -1, 1, 1}, row(game + 1));
 		assertArrayEquals(new int[] {matchId, 9, 0, 0, 0, 0, 8, 1, 0, 1, 1, 1}, row(game + 2));
-		assertArrayEquals(new int[] {2, 2, 0, 18, 2, 2, 1, 1, 12, 1, 1, 1, 1, 2},
+		assertArrayEquals(new int[] {2, 2, 0, 18, 2, 2, 1, 1, 8, 1, 1, 1, 1, 2},
 				row("SELECT player_games, player_wins, player_losses, player_shots, player_misses, player_safteys, "
 						+ "player_safteys_missed, player_scratches, player_longest_run, player_left_breaks, "
 						+ "player_center_breaks, player_lower_english_breaks, player_upper_english_breaks, "

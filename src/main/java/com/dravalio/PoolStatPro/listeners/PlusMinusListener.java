@@ -9,7 +9,7 @@ public class PlusMinusListener
 	private TextView _textView;
 	private int difference;
 	private int limit;
-	private int upperLimit;
+	private int upperLimit = Integer.MAX_VALUE;
 	
 	public PlusMinusListener(TextView view, int diff)
 	{
@@ -29,16 +29,17 @@ public class PlusMinusListener
 		_textView = view;
 		difference = diff;
 		limit = lowerLimit;
+		this.upperLimit = upperLimit;
 		_textView.setText(""+lowerLimit);
 	}
 	
 	@Override
 	public void onClick(View v)
 	{
-		int temp = Integer.parseInt(_textView.getText()+"");
+		int temp = _textView.getText().length() > 0 ? Integer.parseInt(_textView.getText()+"") : 0;
 		temp += difference * 1;
 		
-		if(temp >= limit)
+		if(temp >= limit && temp <= upperLimit)
 			_textView.setText(String.valueOf(temp));
 	}
 

@@ -26,6 +26,7 @@ public class BreakerSingleSet extends LinearLayout
 		
 		initUI();
 		setListeners();
+		setTitle(title);
 	}
 
 	private void initUI()
@@ -37,6 +38,8 @@ public class BreakerSingleSet extends LinearLayout
 		_radioDraw = (RadioButton) findViewById(R.id.breaker_set_single_layout_radio_button_draw);
 		_radioCenterHit = (RadioButton) findViewById(R.id.breaker_set_single_layout_radio_button_center_hit);
 		_radioFollow = (RadioButton) findViewById(R.id.breaker_set_single_layout_radio_button_follow);
+		
+		_textTitle = (TextView) findViewById(R.id.breaker_set_single_layout_text_view_title);
 
 	}
 

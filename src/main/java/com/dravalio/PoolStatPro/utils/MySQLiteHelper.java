@@ -175,8 +175,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.v("PoolStatPro", "onUpgrade");
-		// drop players table if existed
+		// drop the tables if they existed
 		db.execSQL("DROP TABLE IF EXISTS players");
+		db.execSQL("DROP TABLE IF EXISTS matches");
+		db.execSQL("DROP TABLE IF EXISTS runs");
+		db.execSQL("DROP TABLE IF EXISTS games");
 
 		// create fresh tables
 		this.onCreate(db);
@@ -227,6 +230,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			player.putInt("player_longest_run",cursor.getInt(17));
 			player.putInt("player_favourite_type",cursor.getInt(18));
 		}
+		cursor.close();
 		db.close();
 
 		return player;
@@ -286,6 +290,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			playerName = cursor.getString(0);	
 		}
+		cursor.close();
 		db.close();
 
 		return playerName;
@@ -303,6 +308,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			id = cursor.getInt(0);	
 		}
+		cursor.close();
 		db.close();
 
 		return id;
@@ -340,6 +346,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			player.setPlayerName(cursor.getString(1));
 		}
 
+		cursor.close();
 		db.close();
 		return player;
 	}
@@ -366,6 +373,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				players.add(player.getPlayerName());
 			} while (cursor.moveToNext());
 		}		
+		cursor.close();
 		db.close();
 		return players;
 	}

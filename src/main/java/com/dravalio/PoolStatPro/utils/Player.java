@@ -85,7 +85,7 @@ public class Player {
         values.put("player_safteys", getPlayerSafteys() + currentGame.getSafteys(playerIndex));
         values.put("player_safteys_missed", getPlayerSafteysMissed() + currentGame.getSafteysMissed(playerIndex));
         values.put("player_scratches", getPlayerScratches() + currentGame.getScratches(playerIndex));
-        values.put("player_longest_run", getPlayerLongestRun() + currentGame.getLongestRun(playerIndex));
+        values.put("player_longest_run", Math.max(getPlayerLongestRun(), currentGame.getLongestRun(playerIndex)));
         values.put("player_favourite_type", getPlayerFavouriteType() + currentGame.getGameType());
         values.put("player_practices", getPlayerPractices());
 

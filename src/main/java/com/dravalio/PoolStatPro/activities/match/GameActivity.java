@@ -213,6 +213,12 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	public void onClick(View v) {
         if (SystemClock.elapsedRealtime() - _clickTimeElapsed <= 1000){
         	return;

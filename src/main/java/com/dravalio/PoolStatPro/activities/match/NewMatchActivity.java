@@ -383,14 +383,15 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 				}
 			}
 			else if(requestCode == 102){
+				int temp = _spinnerPlayer1 != null ? _spinnerPlayer1.getSelectedItemPosition() : 0;
 				refreshSpinners();
 				
 				if(_2PlayerRadio.isChecked()){
-					int temp = _spinnerPlayer1.getSelectedItemPosition();
 					initP1();
 					initP2();
-					setSelectedName(_spinnerPlayer2, data.getStringExtra("NAME"));
-					_spinnerPlayer1.setSelection(temp+1);
+					if(_spinnerPlayer2 != null)
+						setSelectedName(_spinnerPlayer2, data.getStringExtra("NAME"));
+					_spinnerPlayer1.setSelection(temp);
 				}
 			}
 
