@@ -37,7 +37,7 @@ public class PlusMinusListener
 	public void onClick(View v)
 	{
 		int temp = _textView.getText().length() > 0 ? Integer.parseInt(_textView.getText()+"") : 0;
-		temp += difference * 1;
+		temp += difference;
 		
 		if(temp >= limit && temp <= upperLimit)
 			_textView.setText(String.valueOf(temp));
