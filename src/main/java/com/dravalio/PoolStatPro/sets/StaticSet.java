@@ -35,9 +35,9 @@ public class StaticSet extends LinearLayout
 		_textPlayer2 = (TextView) findViewById(R.id.static_set_layout_text_player_2);
 	}
 
-	public void setTitle(String title1)
+	public void setTitle(String title)
 	{
-		_textTitle.setText(title1);
-		title = title1;
+		_textTitle.setText(title);
+		this.title = title;
 	}
 }

@@ -33,9 +33,9 @@ public class StatsSet extends LinearLayout
 		_textValue = (TextView) findViewById(R.id.stats_set_layout_text_player_1);
 	}
 
-	public void setTitle(String title1)
+	public void setTitle(String title)
 	{
-		title = title1;
+		this.title = title;
 		_textTitle.setText(title);
 	}
 	
