@@ -87,7 +87,7 @@ public class Game {
 		temp.put("game_winner", gameWinner);
 		temp.put("game_type", gameType);
 		
-		gameId = (int) db.inject("games", temp);
+		gameId = (int) db.insert("games", temp);
 	}
 
 	public int getGameId() {

@@ -19,7 +19,7 @@ public class Match {
 		temp.put("match_player_1", player1); 
 		temp.put("match_player_2", player2);
 		temp.put("match_race_to", raceTo);    
-		matchId = (int) db.inject("matches", temp);
+		matchId = (int) db.insert("matches", temp);
 		return matchId; 
 	}
 	

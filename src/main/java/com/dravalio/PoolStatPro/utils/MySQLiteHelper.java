@@ -314,19 +314,19 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		return id;
 	}
 	
-	public long inject(String col, ContentValues insert) {
+	public long insert(String table, ContentValues values) {
 		// 1. get reference to writable DB
 		SQLiteDatabase db = this.getWritableDatabase();
 		
 		// 2. insert 
-		long temp = db.insert(col, // table
+		long rowId = db.insert(table, // table
 				null, //nullColumnHack
-				insert);
+				values);
 		
 		// 3. close
 		db.close(); 
 		
-		return temp;
+		return rowId;
 	}
 
 	public Player getPlayerByName(String name) {
