@@ -62,32 +62,32 @@ public class Game {
 	}
 	
 	public void saveGame(MySQLiteHelper db) {		
-		ContentValues temp = new ContentValues();
-		temp.put("game_match_id", matchId); 
-		temp.put("game_number", gameNumber);         
+		ContentValues values = new ContentValues();
+		values.put("game_match_id", matchId); 
+		values.put("game_number", gameNumber);         
 		
-		temp.put("game_player_1_shots", shots1);
-		temp.put("game_player_1_misses", misses1);
-		temp.put("game_player_1_safteys", safteys1);
-		temp.put("game_player_1_safteys_missed", safteysMissed1);
-		temp.put("game_player_1_longest_run", longestRun1);
-		temp.put("game_player_1_scratches", scratches1);
+		values.put("game_player_1_shots", shots1);
+		values.put("game_player_1_misses", misses1);
+		values.put("game_player_1_safteys", safteys1);
+		values.put("game_player_1_safteys_missed", safteysMissed1);
+		values.put("game_player_1_longest_run", longestRun1);
+		values.put("game_player_1_scratches", scratches1);
 		
-		temp.put("game_player_2_shots", shots2);
-		temp.put("game_player_2_misses", misses2);
-		temp.put("game_player_2_safteys", safteys2);
-		temp.put("game_player_2_safteys_missed", safteysMissed2);
-		temp.put("game_player_2_scratches", scratches2);
-		temp.put("game_player_2_longest_run", longestRun2);
+		values.put("game_player_2_shots", shots2);
+		values.put("game_player_2_misses", misses2);
+		values.put("game_player_2_safteys", safteys2);
+		values.put("game_player_2_safteys_missed", safteysMissed2);
+		values.put("game_player_2_scratches", scratches2);
+		values.put("game_player_2_longest_run", longestRun2);
 		
-		temp.put("game_breaker_id", breakerId);
-		temp.put("game_break_position", breakPosition);
-		temp.put("game_break_english", breakEnglish);
+		values.put("game_breaker_id", breakerId);
+		values.put("game_break_position", breakPosition);
+		values.put("game_break_english", breakEnglish);
 		
-		temp.put("game_winner", gameWinner);
-		temp.put("game_type", gameType);
+		values.put("game_winner", gameWinner);
+		values.put("game_type", gameType);
 		
-		gameId = (int) db.insert("games", temp);
+		gameId = (int) db.insert("games", values);
 	}
 
 	public int getGameId() {

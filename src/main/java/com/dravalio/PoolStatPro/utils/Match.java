@@ -15,11 +15,11 @@ public class Match {
 	}
 	
 	public long saveMatch(MySQLiteHelper db) {		
-		ContentValues temp = new ContentValues();
-		temp.put("match_player_1", player1); 
-		temp.put("match_player_2", player2);
-		temp.put("match_race_to", raceTo);    
-		matchId = (int) db.insert("matches", temp);
+		ContentValues values = new ContentValues();
+		values.put("match_player_1", player1); 
+		values.put("match_player_2", player2);
+		values.put("match_race_to", raceTo);    
+		matchId = (int) db.insert("matches", values);
 		return matchId; 
 	}
 	
