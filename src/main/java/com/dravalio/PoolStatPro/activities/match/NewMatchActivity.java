@@ -284,7 +284,6 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 						if(_2PlayerRadio.isChecked()) i = new Intent(this, GameActivity.class);
 						
 						Bundle b = new Bundle();
-						MySQLiteHelper helper = new MySQLiteHelper(this); 
 						int ids[] = new int[3];
 						ids[0] = helper.getPlayerIdByName(spinnerArray.get(_spinnerPlayer1.getSelectedItemPosition()-1));
 						if(_2PlayerRadio.isChecked()){
@@ -334,7 +333,6 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 	}
 	
 	private void refreshSpinners(){
-		MySQLiteHelper helper = new MySQLiteHelper(this);
 		spinnerArray = new ArrayList<String>(helper.getAllPlayerNames()); 
 		
 		spinnerAdapter = 
