@@ -38,27 +38,27 @@ public class Player {
     public Player(MySQLiteHelper myDb, int id) {
 
 
-        Bundle tempBundle = myDb.getPlayerDataById(id);
+        Bundle playerData = myDb.getPlayerDataById(id);
 
-        setPlayerId(tempBundle.getInt("player_id"));
-        setPlayerName(tempBundle.getString("player_name"));
-        setPlayerGames(tempBundle.getInt("player_games"));
-        setPlayerWins(tempBundle.getInt("player_wins"));
-        setPlayerLosses(tempBundle.getInt("player_losses"));
-        setPlayerShots(tempBundle.getInt("player_shots"));
-        setPlayerMisses(tempBundle.getInt("player_misses"));
-        setPlayerSafteys(tempBundle.getInt("player_safteys"));
-        setPlayerSafteysMissed(tempBundle.getInt("player_safteys_missed"));
-        setPlayerScratches(tempBundle.getInt("player_scratches"));
-        setPlayerLeftBreaks(tempBundle.getInt("player_left_breaks"));
-        setPlayerRightBreaks(tempBundle.getInt("player_right_breaks"));
-        setPlayerCenterBreaks(tempBundle.getInt("player_center_breaks"));
-        setPlayerUpperEnglishBreaks(tempBundle.getInt("player_upper_english_breaks"));
-        setPlayerLowerEnglishBreaks(tempBundle.getInt("player_lower_english_breaks"));
-        setPlayerNoneEnglishBreaks(tempBundle.getInt("player_none_english_breaks"));
-        setPlayerPractices(tempBundle.getInt("player_practices"));
-        setPlayerLongestRun(tempBundle.getInt("player_longest_run"));
-        setPlayerFavouriteType(tempBundle.getInt("player_favourite_type"));
+        setPlayerId(playerData.getInt("player_id"));
+        setPlayerName(playerData.getString("player_name"));
+        setPlayerGames(playerData.getInt("player_games"));
+        setPlayerWins(playerData.getInt("player_wins"));
+        setPlayerLosses(playerData.getInt("player_losses"));
+        setPlayerShots(playerData.getInt("player_shots"));
+        setPlayerMisses(playerData.getInt("player_misses"));
+        setPlayerSafteys(playerData.getInt("player_safteys"));
+        setPlayerSafteysMissed(playerData.getInt("player_safteys_missed"));
+        setPlayerScratches(playerData.getInt("player_scratches"));
+        setPlayerLeftBreaks(playerData.getInt("player_left_breaks"));
+        setPlayerRightBreaks(playerData.getInt("player_right_breaks"));
+        setPlayerCenterBreaks(playerData.getInt("player_center_breaks"));
+        setPlayerUpperEnglishBreaks(playerData.getInt("player_upper_english_breaks"));
+        setPlayerLowerEnglishBreaks(playerData.getInt("player_lower_english_breaks"));
+        setPlayerNoneEnglishBreaks(playerData.getInt("player_none_english_breaks"));
+        setPlayerPractices(playerData.getInt("player_practices"));
+        setPlayerLongestRun(playerData.getInt("player_longest_run"));
+        setPlayerFavouriteType(playerData.getInt("player_favourite_type"));
 
     }
 
