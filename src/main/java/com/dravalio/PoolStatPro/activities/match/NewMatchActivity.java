@@ -180,34 +180,34 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 	
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 	  // checkedId is the RadioButton selected
-		int temp;
+		int player1Position;
 		
 		switch(checkedId)
 		  {
 		  case R.id.new_match_layout_radio_player_1: // 1 Player
-			  	temp = -1;
+			  	player1Position = -1;
 			  	if(_spinnerPlayer1 != null){
-			  		temp = _spinnerPlayer1.getSelectedItemPosition();
+			  		player1Position = _spinnerPlayer1.getSelectedItemPosition();
 			  	}
 			  		
 			  	initP1();
 			  	
-			  	if(temp > -1){
-			  		_spinnerPlayer1.setSelection(temp);
+			  	if(player1Position > -1){
+			  		_spinnerPlayer1.setSelection(player1Position);
 			  	}
 			  	
 		       	break;
 		  case R.id.new_match_layout_radio_player_2: // 2 Players
-			  	temp = -1;
+			  	player1Position = -1;
 			  	if(_spinnerPlayer1 != null){
-			  		temp = _spinnerPlayer1.getSelectedItemPosition();
+			  		player1Position = _spinnerPlayer1.getSelectedItemPosition();
 			  	}
 			  	
 			  	initP1();
 			    initP2();
 			    
-			    if(temp > -1){
-			  		_spinnerPlayer1.setSelection(temp);
+			    if(player1Position > -1){
+			  		_spinnerPlayer1.setSelection(player1Position);
 			  	}
 			   
 			    if(_spinnerPlayer2 != null){
@@ -381,7 +381,7 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 				}
 			}
 			else if(requestCode == 102){
-				int temp = _spinnerPlayer1 != null ? _spinnerPlayer1.getSelectedItemPosition() : 0;
+				int player1Position = _spinnerPlayer1 != null ? _spinnerPlayer1.getSelectedItemPosition() : 0;
 				refreshSpinners();
 				
 				if(_2PlayerRadio.isChecked()){
@@ -389,7 +389,7 @@ public class NewMatchActivity extends Activity implements OnClickListener, OnChe
 					initP2();
 					if(_spinnerPlayer2 != null)
 						setSelectedName(_spinnerPlayer2, data.getStringExtra("NAME"));
-					_spinnerPlayer1.setSelection(temp);
+					_spinnerPlayer1.setSelection(player1Position);
 				}
 			}
 
