@@ -47,6 +47,8 @@ public class StartTest {
 		assertTrue(texts.contains("CREATE MATCH"));
 		assertTrue(texts.contains("[x] 8-Ball") && texts.contains("[x] 1 Player"));
 		assertTrue(texts.contains("1") && texts.contains("Create Player 1"));
+		// the title bar stays below the status bar: the window is not laid out edge to edge
+		assertTrue(activity.getWindow().decorFitsSystemWindows());
 		Ui.click(activity, R.id.title_bar_layout_button_quit);
 		assertTrue(activity.isFinishing());
 	}
